@@ -1,5 +1,6 @@
 package com.zenvovel.ads.network.http
 
+import com.zenvovel.ads.ZenvovelSdk
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -19,7 +20,7 @@ internal object HeaderInterceptor : Interceptor {
 
     private fun addHeaders(request: Request) = request.newBuilder()
         .header("X-Platform", "android")
-        .header("X-Version", "1.7.1")
+        .header("X-Version", ZenvovelSdk.getVersion())
         .build()
 
 }
