@@ -36,8 +36,7 @@ internal object HttpClient {
 
     private fun createCache(context: Context): Cache {
         val dir = CacheUtils.getDirectory(context)
-        val size = dir.let(CacheUtils::getSize)
-        return Cache(dir, size)
+        return Cache(dir, CacheUtils.getSize(dir))
     }
 
     /* PUBLIC METHODS */
@@ -66,8 +65,7 @@ internal object HttpClient {
         request: Request,
         block: (ResponseBody) -> T?
     ): T? = runCatching {
-        val client = getOrCreateClient(context)
-        client.execute(request, block)
+        getOrCreateClient(context).execute(request, block)
     }.getOrNull()
 
     fun createRequest(
