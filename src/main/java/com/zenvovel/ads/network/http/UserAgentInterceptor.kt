@@ -10,8 +10,8 @@ import okhttp3.Response
 internal object UserAgentInterceptor : Interceptor {
 
     /**
-     * Built once in the form "Zenvovel/<sdk version> Android/33", and used only when the device
-     * provides no user agent.
+     * Built once in the form "Zenvovel/<sdk version> Android/<API level>", and used only when the
+     * device provides no user agent.
      */
     private val userAgent by lazy { createUserAgent() }
 
